@@ -1,0 +1,5 @@
+package com.weltaria.common.helpers;
+
+public interface GDPRConsentInfoUpdateListener {
+    void onFailedToUpdateConsentInfo(String errorMsg);
+}
