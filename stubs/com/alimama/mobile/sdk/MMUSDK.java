@@ -25,21 +25,18 @@ public class MMUSDK {
 
     public void attach(final MMUFeedProperties properties) {
         final String requestId = "request-" + (++requestCount);
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (TextUtils.isEmpty(properties.slotId)) {
-                    properties.listener.onRequestFeedAdFail("no slot id", 1);
-                    return;
-                }
-                List<MMUAdInfo> ads = new ArrayList<>();
-                for (int i = 1; i <= properties.reqCount; i++) {
-                    ads.add(new MMUAdInfo(String.format("slot %s ad %d %dx%d", properties.slotId, i,
-                            properties.adWidth, properties.adHeight), requestId, properties.listener));
-                }
-                served.addAll(ads);
-                properties.listener.onRequestFeedAdSuccess(requestId, ads);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (TextUtils.isEmpty(properties.slotId)) {
+                properties.listener.onRequestFeedAdFail("no slot id", 1);
+                return;
             }
+            List<MMUAdInfo> ads = new ArrayList<>();
+            for (int i = 1; i <= properties.reqCount; i++) {
+                ads.add(new MMUAdInfo(String.format("slot %s ad %d %dx%d", properties.slotId, i,
+                        properties.adWidth, properties.adHeight), requestId, properties.listener));
+            }
+            served.addAll(ads);
+            properties.listener.onRequestFeedAdSuccess(requestId, ads);
         });
     }
 }
