@@ -129,8 +129,8 @@ public class Example {
         manager.requestAds("demo-slot", 2, callback);
         manager.requestAds("demo-slot", 0, callback);
         idle();
-        manager.trackAds(FeedAdsManager.TrackType.TRACK_SHOW, 3, content);
-        manager.trackAds(FeedAdsManager.TrackType.TRACK_CLICK, 3, content);
+        manager.trackAds(FeedAdsManager.TrackType.TRACK_SHOW, 1, content);
+        manager.trackAds(FeedAdsManager.TrackType.TRACK_CLICK, 1, content);
         for (int i = first; i < served.size(); i++) {
             System.out.println("Feed ad " + (i - first) + " shown: " + (served.get(i).shownIn != null)
                     + ", clicks: " + served.get(i).clicks);

@@ -58,9 +58,8 @@ public class FeedAdsManager {
                    
         	   	} else {
         	   		List<FeedAdsInfo> list = new ArrayList<FeedAdsInfo>();
-        	   		// Ads are appended and never removed. trackAds indexes this cumulative list,
-        	   		// so after a second request of 3 ads, index 0 is still the first request's
-        	   		// first ad, not the new batch's.
+        	   		// Only the latest batch is kept, so trackAds indexes the list just returned.
+        	   		mInfoList.clear();
         	   		mInfoList.addAll(adList);
         	   		
         	   		// Only the content is copied into FeedAdsInfo. Tracking goes back through the

@@ -56,20 +56,22 @@ public class FeedAdsManagerTest {
         assertEquals(5, answers.size());
         assertTrue(answers.get(0), answers.get(0).contains("slot-1") && answers.get(0).contains("300x250"));
 
+        // indexes count within the latest batch
         FrameLayout view = new FrameLayout(activity);
-        MMUAdInfo fourth = served.get(first + 3);
-        manager.trackAds(FeedAdsManager.TrackType.TRACK_SHOW, 3, view);
-        assertSame(view, fourth.shownIn);
-        manager.trackAds(FeedAdsManager.TrackType.TRACK_CLICK, 3, view);
-        assertEquals(1, fourth.clicks);
+        MMUAdInfo latestSecond = served.get(first + 4);
+        manager.trackAds(FeedAdsManager.TrackType.TRACK_SHOW, 1, view);
+        assertSame(view, latestSecond.shownIn);
+        manager.trackAds(FeedAdsManager.TrackType.TRACK_CLICK, 1, view);
+        assertEquals(1, latestSecond.clicks);
         assertTrue(ShadowLog.getLogsForTag("munion FEED").stream().anyMatch(log -> log.msg.contains("点击上报")));
 
         manager.trackAds(FeedAdsManager.TrackType.TRACK_DRAW, 0, view);
         manager.trackAds(FeedAdsManager.TrackType.TRACK_CLOSE, 0, view);
-        manager.trackAds(FeedAdsManager.TrackType.TRACK_CLICK, 5, view);
-        assertNull(served.get(first).shownIn);
-        assertEquals(0, served.get(first).clicks);
-        assertEquals(0, served.get(first + 4).clicks);
+        manager.trackAds(FeedAdsManager.TrackType.TRACK_CLICK, 2, view);
+        assertNull(served.get(first + 3).shownIn);
+        assertEquals(0, served.get(first + 3).clicks);
+        assertEquals(0, served.get(first + 2).clicks);
+        assertNull(served.get(first + 1).shownIn);
     }
 
     @Test

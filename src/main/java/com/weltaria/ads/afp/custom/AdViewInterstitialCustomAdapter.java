@@ -37,7 +37,7 @@ public class AdViewInterstitialCustomAdapter extends MMUInterstitialCustomAdapte
 		}else{
 			try {
 				// The app ID is the "Adview" entry of a JSON string. Parse or key errors are
-				// caught here.
+				// caught here and report failure.
 				String appID = new JSONObject(getAPPID()).getString("Adview");
 				instertitial = new AdViewInstlManager(activity, appID,
 						true);
@@ -48,6 +48,7 @@ public class AdViewInterstitialCustomAdapter extends MMUInterstitialCustomAdapte
 				Logger.showToast(getMMUActivity(), TAG + "请求总次数:" + totalCount);
 			} catch (Exception e) {
 				e.printStackTrace();
+				notifyMMUAdRequestAdFail();
 			}
 		}
 		

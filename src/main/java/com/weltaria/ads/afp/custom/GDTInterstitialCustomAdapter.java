@@ -359,6 +359,10 @@ public class GDTInterstitialCustomAdapter extends MMUInterstitialCustomAdapter
 	private void initIconView(Bitmap bitmap) {
 		UserApp.LogD(TAG, "Icon请求成功");
 		iconBitMap = bitmap;
+		// initView adds no icon strip when the close button is not found.
+		if (null == iconRootView) {
+			return;
+		}
 		int screenHeight = BaseActivityHelper.getScreenHeight(activity);
 		RelativeLayout.LayoutParams picViewParm = (RelativeLayout.LayoutParams) picView
 				.getLayoutParams();

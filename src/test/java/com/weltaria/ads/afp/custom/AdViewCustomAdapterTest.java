@@ -75,6 +75,10 @@ public class AdViewCustomAdapterTest {
         assertEquals(List.of(REQUEST_FAIL), requestBanner("not json").notifications);
         assertEquals(List.of(REQUEST_FAIL), requestBanner("{\"Adview\":\"\"}").notifications);
         assertEquals(0, content.getChildCount());
+        AdViewInterstitialCustomAdapter badInstl = new AdViewInterstitialCustomAdapter(() -> activity,
+                new SDKEntity.Ration("not json"));
+        badInstl.startRequestAd();
+        assertEquals(List.of(REQUEST_FAIL), badInstl.notifications);
 
         AdViewInterstitialCustomAdapter instl = new AdViewInterstitialCustomAdapter(() -> activity,
                 new SDKEntity.Ration("{\"Adview\":\"app-1\"}"));
