@@ -49,9 +49,9 @@ public class FeedAdsManager {
        mmuFeedProperties.setAcct(MmuProperties.ACCT.DATA); // 设置当前帐户显示样式
        mmuFeedProperties.setMMUFeedListener(new MMUFeedListener() {
            @Override
-           public void onRequestFeedAdSuccess(String s, List<MMUAdInfo> adList) {
+           public void onRequestFeedAdSuccess(String requestId, List<MMUAdInfo> adList) {
         	   UserApp.LogD(Tag, String.format("广告条数为%d", adList.size()));
-               //s表示请求id, adList表示获得的广告列表
+               //requestId表示请求id, adList表示获得的广告列表
 
         	   	if(adList.size() == 0) {
         	   		callback.onRequestFeedAdFail("Feed adList is empty", 0);
@@ -70,7 +70,7 @@ public class FeedAdsManager {
         	   			list.add(info);
         	   		}
         	   		
-        	   		callback.onRequestFeedAdSuccess(s, list);
+        	   		callback.onRequestFeedAdSuccess(requestId, list);
         	   	}
            }
 
@@ -81,7 +81,7 @@ public class FeedAdsManager {
            }
 
            @Override
-           public void onClicked(String s) {
+           public void onClicked(String requestId) {
                UserApp.LogD(Tag, " 点击上报.....");
            }
        });

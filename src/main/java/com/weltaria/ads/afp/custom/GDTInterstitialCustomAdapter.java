@@ -226,10 +226,10 @@ public class GDTInterstitialCustomAdapter extends MMUInterstitialCustomAdapter
 	};
 	private Button.OnClickListener adClickListener = new Button.OnClickListener() {
 		@Override
-		public void onClick(View paramAnonymousView) {
+		public void onClick(View view) {
 			// The click is forwarded to the ad SDK before the manager is told.
 			if (data != null) {
-				data.onClicked(paramAnonymousView);
+				data.onClicked(view);
 			}
 			notifyMMUAdClicked();
 		}
@@ -256,7 +256,7 @@ public class GDTInterstitialCustomAdapter extends MMUInterstitialCustomAdapter
 			// 设置事件 不让半透明部分触发关闭
 			rootView.setOnTouchListener(new View.OnTouchListener() {
 				@Override
-				public boolean onTouch(View arg0, MotionEvent arg1) { // 不让半透明部分触发关闭
+				public boolean onTouch(View view, MotionEvent event) { // 不让半透明部分触发关闭
 					return true;
 				}
 			});
@@ -316,7 +316,7 @@ public class GDTInterstitialCustomAdapter extends MMUInterstitialCustomAdapter
 	 */
 	Button.OnClickListener closeClickListener = new Button.OnClickListener() {
 		@Override
-		public void onClick(View paramAnonymousView) {
+		public void onClick(View view) {
 			if (rootView != null) {
 				// Detaches the overlay from the content view it was added to in startShowAd.
 				ViewGroup parent = (ViewGroup) rootView.getParent();
@@ -453,18 +453,18 @@ public class GDTInterstitialCustomAdapter extends MMUInterstitialCustomAdapter
 	};
 
 	@Override
-	public void onADStatusChanged(NativeADDataRef arg0) {
+	public void onADStatusChanged(NativeADDataRef ad) {
 	}
 
 	@Override
-	public void onADError(NativeADDataRef arg0, AdError arg1) {
-		UserApp.LogD(TAG, "加载失败:" + arg1.getErrorMsg());
+	public void onADError(NativeADDataRef ad, AdError error) {
+		UserApp.LogD(TAG, "加载失败:" + error.getErrorMsg());
 		notifyMMUAdRequestAdFail();
 	}
 
 	@Override
-	public void onNoAD(AdError arg0) {
-		UserApp.LogD(TAG, "加载失败:" + arg0.getErrorMsg());
+	public void onNoAD(AdError error) {
+		UserApp.LogD(TAG, "加载失败:" + error.getErrorMsg());
 		notifyMMUAdRequestAdFail();
 	}
 
