@@ -16,7 +16,7 @@ public class AdViewInterstitialCustomAdapter extends MMUInterstitialCustomAdapte
 
 	private static final String TAG = "Adview Instertitial";
 	public static boolean  IsDebug = false;
-	private AdViewInstlManager instertitial = null;
+	private AdViewInstlManager interstitial = null;
 	/**
 	 * These counters are static, so they add up across all adapter instances.
 	 */
@@ -39,9 +39,9 @@ public class AdViewInterstitialCustomAdapter extends MMUInterstitialCustomAdapte
 				// The app ID is the "Adview" entry of a JSON string. Parse or key errors are
 				// caught here and report failure.
 				String appID = new JSONObject(getAPPID()).getString("Adview");
-				instertitial = new AdViewInstlManager(activity, appID,
+				interstitial = new AdViewInstlManager(activity, appID,
 						true);
-				instertitial.setOnAdViewListener(instertitialListener);		
+				interstitial.setOnAdViewListener(interstitialListener);		
 				
 				totalCount ++;
 				Logger.LogD(TAG, "请求总次数" + totalCount);
@@ -60,7 +60,7 @@ public class AdViewInterstitialCustomAdapter extends MMUInterstitialCustomAdapte
 		// Only shows into a live Activity that is not finishing. Otherwise it reports a request
 		// failure.
 		if(null != activity && !activity.isFinishing()){
-			instertitial.showInstl(activity);
+			interstitial.showInstl(activity);
 		}else{
 			notifyMMUAdRequestAdFail();
 		}
@@ -76,7 +76,7 @@ public class AdViewInterstitialCustomAdapter extends MMUInterstitialCustomAdapte
 		
 	}
 
-	private AdViewInstlListener instertitialListener = new AdViewInstlListener() {
+	private AdViewInstlListener interstitialListener = new AdViewInstlListener() {
 		
 		@Override
 		public void onAdReceived() {

@@ -56,14 +56,14 @@ public class GDTInterstitialCustomAdapter extends MMUInterstitialCustomAdapter
 	//原生广告数据对象
 	private NativeADDataRef data = null;
 	// 请求是否成功
-	private boolean isRquestSuccess = false;
+	private boolean isRequestSuccess = false;
 	// 大图缓存
 	private Bitmap picBitMap = null;
 	// 移动图标缓存
 	private Bitmap iconBitMap = null;
 	// 请求广告时候的屏幕方向
 	private int requestAdsOrientation = 0;
-	private int paddingLenght;
+	private int paddingLength;
 	private int iconLayoutHeight;
 	private NativeAD nativeAD;
 	// 大图展示尺寸
@@ -78,7 +78,7 @@ public class GDTInterstitialCustomAdapter extends MMUInterstitialCustomAdapter
 	 */
 	public GDTInterstitialCustomAdapter(MMUConfigInterface cfg, SDKEntity.Ration r) {
 		super(cfg, r);
-		isRquestSuccess = false;
+		isRequestSuccess = false;
 	}
 
 	/**
@@ -88,7 +88,7 @@ public class GDTInterstitialCustomAdapter extends MMUInterstitialCustomAdapter
 	public void startRequestAd() {
 		UserApp.LogD(TAG, "------广告开始");
 		activity = this.getMMUActivity();
-		paddingLenght = CommonUtil.dip2px(activity, 10);
+		paddingLength = CommonUtil.dip2px(activity, 10);
 		iconLayoutHeight = CommonUtil.dip2px(activity, 70);
 		singleton = VolleySingleton.getInstance(UserApp.curApp());
 		if (activity == null) {
@@ -122,7 +122,7 @@ public class GDTInterstitialCustomAdapter extends MMUInterstitialCustomAdapter
 			notifyMMUAdRequestAdFail();
 			return;
 		}
-		if (isRquestSuccess) {
+		if (isRequestSuccess) {
 			UserApp.LogD(TAG, "展示广告");
 			// 0 means portrait (height greater than width) and 1 means anything else, including a
 			// square screen. Use the same test as in initView.
@@ -192,8 +192,8 @@ public class GDTInterstitialCustomAdapter extends MMUInterstitialCustomAdapter
 					// Width and height of 0 mean Volley decodes at full size. RGB_565 uses half
 					// the memory of ARGB_8888 and drops transparency.
 					ImageRequest request = new ImageRequest(url,
-							loadPicLinstener, 0, 0, ImageView.ScaleType.FIT_XY,
-							Bitmap.Config.RGB_565, loadPicErrorLinstener);
+							loadPicListener, 0, 0, ImageView.ScaleType.FIT_XY,
+							Bitmap.Config.RGB_565, loadPicErrorListener);
 					singleton.addToRequestQueue(request);
 				} else {
 					UserApp.LogD(TAG, "URL为空");
@@ -208,7 +208,7 @@ public class GDTInterstitialCustomAdapter extends MMUInterstitialCustomAdapter
 	/**
 	 * 大图请求成功时回调
 	 */
-	private Response.Listener<Bitmap> loadPicLinstener = new Response.Listener<Bitmap>() {
+	private Response.Listener<Bitmap> loadPicListener = new Response.Listener<Bitmap>() {
 		public void onResponse(Bitmap bitmap) {
 			initView(bitmap);
 			requestIcon();
@@ -218,7 +218,7 @@ public class GDTInterstitialCustomAdapter extends MMUInterstitialCustomAdapter
 	/**
 	 * 请求大图失败时回调
 	 */
-	private Response.ErrorListener loadPicErrorLinstener = new Response.ErrorListener() {
+	private Response.ErrorListener loadPicErrorListener = new Response.ErrorListener() {
 		public void onErrorResponse(VolleyError error) {
 			UserApp.LogD(TAG, "网络图片请求失败");
 			notifyMMUAdRequestAdFail();
@@ -244,7 +244,7 @@ public class GDTInterstitialCustomAdapter extends MMUInterstitialCustomAdapter
 			int screenHeight = BaseActivityHelper.getScreenHeight(activity);
 			// Success is reported as soon as the large picture arrives, before the icon is loaded.
 			notifyMMUAdRequestAdSuccess();
-			isRquestSuccess = true;
+			isRequestSuccess = true;
 			picBitMap = bitmap;
 			// 记录请求广告时的屏幕方向, 展示时方向不一致则重新绘制
 			requestAdsOrientation = (BaseActivityHelper
@@ -303,7 +303,7 @@ public class GDTInterstitialCustomAdapter extends MMUInterstitialCustomAdapter
 			iconParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
 			iconRootView = new RelativeLayout(activity);
 			iconRootView.setBackgroundColor(Color.argb(255, 255, 255, 255));
-			iconRootView.setPadding(paddingLenght, paddingLenght, 0, 0);
+			iconRootView.setPadding(paddingLength, paddingLength, 0, 0);
 			// Stays hidden until an icon arrives, so a failed icon load leaves only the picture
 			// and the close button.
 			iconRootView.setVisibility(View.GONE);
@@ -325,7 +325,7 @@ public class GDTInterstitialCustomAdapter extends MMUInterstitialCustomAdapter
 			// 广告被关闭,告诉管理器该适配器执行完毕
 			notifyMMUAdCloseed();
 			// Cleared so a second show without a new request is reported as a failure.
-			isRquestSuccess = false;
+			isRequestSuccess = false;
 		}
 	};
 
@@ -336,15 +336,15 @@ public class GDTInterstitialCustomAdapter extends MMUInterstitialCustomAdapter
 		// 缓存Icon
 		UserApp.LogD(TAG, "开始请求Icon:" + data.getIconUrl());
 		ImageRequest request = new ImageRequest(data.getIconUrl(),
-				loadIconLinstener, 0, 0, ImageView.ScaleType.FIT_XY, Bitmap.Config.RGB_565,
-				loadIconErrorLinstener);
+				loadIconListener, 0, 0, ImageView.ScaleType.FIT_XY, Bitmap.Config.RGB_565,
+				loadIconErrorListener);
 		singleton.addToRequestQueue(request);
 	}
 
 	/**
 	 * icon加载成功回调监听
 	 */
-	private Response.Listener<Bitmap> loadIconLinstener = new Response.Listener<Bitmap>() {
+	private Response.Listener<Bitmap> loadIconListener = new Response.Listener<Bitmap>() {
 
 		@Override
 		public void onResponse(Bitmap bitmap) {
@@ -386,10 +386,10 @@ public class GDTInterstitialCustomAdapter extends MMUInterstitialCustomAdapter
 		// 广告描述
 		RelativeLayout.LayoutParams tv_desc_params = new RelativeLayout.LayoutParams(
 				picSize.width - CommonUtil.dip2px(activity, 50)
-						- paddingLenght * 3, CommonUtil.dip2px(activity, 25));
+						- paddingLength * 3, CommonUtil.dip2px(activity, 25));
 		tv_desc_params.addRule(RelativeLayout.RIGHT_OF, itv.getId());
 		tv_desc_params.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
-		tv_desc_params.leftMargin = paddingLenght / 2;
+		tv_desc_params.leftMargin = paddingLength / 2;
 		TextView tv_desc = new TextView(activity);
 		tv_desc.setText(data.getDesc());
 		tv_desc.setTextColor(Color.parseColor("#333333"));
@@ -400,10 +400,10 @@ public class GDTInterstitialCustomAdapter extends MMUInterstitialCustomAdapter
 		// 广告标题
 		RelativeLayout.LayoutParams tv_title_params = new RelativeLayout.LayoutParams(
 				picSize.width - CommonUtil.dip2px(activity, 50)
-						- paddingLenght * 3, CommonUtil.dip2px(activity, 25));
+						- paddingLength * 3, CommonUtil.dip2px(activity, 25));
 		tv_title_params.addRule(RelativeLayout.RIGHT_OF, itv.getId());
 		tv_title_params.addRule(RelativeLayout.BELOW, tv_desc.getId());
-		tv_title_params.leftMargin = paddingLenght / 2;
+		tv_title_params.leftMargin = paddingLength / 2;
 		TextView tv_title = new TextView(activity);
 		tv_title.setText(data.getTitle());
 		TextPaint tp = tv_title.getPaint();
@@ -431,7 +431,7 @@ public class GDTInterstitialCustomAdapter extends MMUInterstitialCustomAdapter
 	/**
 	 * 加载icon图片失败回调监听
 	 */
-	private Response.ErrorListener loadIconErrorLinstener = new Response.ErrorListener() {
+	private Response.ErrorListener loadIconErrorListener = new Response.ErrorListener() {
 		public void onErrorResponse(VolleyError error) {
 			UserApp.LogD(TAG, "Icon请求失败");
 			// Icon请求失败时在大图右下角显示GDT标识
