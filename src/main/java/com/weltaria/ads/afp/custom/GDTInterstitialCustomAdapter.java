@@ -278,24 +278,24 @@ public class GDTInterstitialCustomAdapter extends MMUInterstitialCustomAdapter
 			rootView.addView(picView, params);
 			// 取关闭按钮
 			int btn_id = getIdByName(activity, "drawable", "ic_ad_close");
-			Bitmap bitmap2 = BitmapFactory.decodeResource(
+			Bitmap closeBitmap = BitmapFactory.decodeResource(
 					activity.getResources(), btn_id);
 			// On this path neither the close button nor the icon strip is added.
 			if (-1 == btn_id) {
 				UserApp.LogD(TAG, "未获取到关闭按钮");
 				return;
 			}
-			int bitmapWidth = bitmap2.getWidth();
-			int bitmapHeight = bitmap2.getHeight();
-			RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(
+			int bitmapWidth = closeBitmap.getWidth();
+			int bitmapHeight = closeBitmap.getHeight();
+			RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(
 					bitmapWidth, bitmapHeight);
-			params1.addRule(RelativeLayout.ALIGN_TOP, picView.getId());
-			params1.addRule(RelativeLayout.ALIGN_RIGHT, picView.getId());
+			closeParams.addRule(RelativeLayout.ALIGN_TOP, picView.getId());
+			closeParams.addRule(RelativeLayout.ALIGN_RIGHT, picView.getId());
 			Button btn = new Button(activity);
-			btn.setBackgroundDrawable(new BitmapDrawable(bitmap2));
+			btn.setBackgroundDrawable(new BitmapDrawable(closeBitmap));
 			btn.setId(2);
 			btn.setOnClickListener(closeClickListener);
-			rootView.addView(btn, params1);
+			rootView.addView(btn, closeParams);
 			RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(
 					picSize.width, iconLayoutHeight);
 			iconParams.addRule(RelativeLayout.BELOW, picView.getId());
@@ -379,15 +379,15 @@ public class GDTInterstitialCustomAdapter extends MMUInterstitialCustomAdapter
 				CommonUtil.dip2px(activity, 50),
 				CommonUtil.dip2px(activity, 50));
 		icon_params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-		ImageView itv = new ImageView(activity);
-		itv.setBackgroundDrawable(new BitmapDrawable(bitmap));
-		itv.setId(996);
-		iconRootView.addView(itv, icon_params);
+		ImageView iconView = new ImageView(activity);
+		iconView.setBackgroundDrawable(new BitmapDrawable(bitmap));
+		iconView.setId(996);
+		iconRootView.addView(iconView, icon_params);
 		// 广告描述
 		RelativeLayout.LayoutParams tv_desc_params = new RelativeLayout.LayoutParams(
 				picSize.width - CommonUtil.dip2px(activity, 50)
 						- paddingLength * 3, CommonUtil.dip2px(activity, 25));
-		tv_desc_params.addRule(RelativeLayout.RIGHT_OF, itv.getId());
+		tv_desc_params.addRule(RelativeLayout.RIGHT_OF, iconView.getId());
 		tv_desc_params.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
 		tv_desc_params.leftMargin = paddingLength / 2;
 		TextView tv_desc = new TextView(activity);
@@ -401,7 +401,7 @@ public class GDTInterstitialCustomAdapter extends MMUInterstitialCustomAdapter
 		RelativeLayout.LayoutParams tv_title_params = new RelativeLayout.LayoutParams(
 				picSize.width - CommonUtil.dip2px(activity, 50)
 						- paddingLength * 3, CommonUtil.dip2px(activity, 25));
-		tv_title_params.addRule(RelativeLayout.RIGHT_OF, itv.getId());
+		tv_title_params.addRule(RelativeLayout.RIGHT_OF, iconView.getId());
 		tv_title_params.addRule(RelativeLayout.BELOW, tv_desc.getId());
 		tv_title_params.leftMargin = paddingLength / 2;
 		TextView tv_title = new TextView(activity);
@@ -412,20 +412,20 @@ public class GDTInterstitialCustomAdapter extends MMUInterstitialCustomAdapter
 		tv_title.setTextColor(Color.parseColor("#333333"));
 		iconRootView.addView(tv_title, tv_title_params);
 		// 广告logo
-		int logo_btn_id = getIdByName(activity, "drawable", "logo_gdt");
-		if (-1 == logo_btn_id) {
+		int logo_id = getIdByName(activity, "drawable", "logo_gdt");
+		if (-1 == logo_id) {
 			UserApp.LogD(TAG, "Icon");
 			return;
 		}
 		Bitmap logoBitmap = BitmapFactory.decodeResource(
-				activity.getResources(), logo_btn_id);
+				activity.getResources(), logo_id);
 		RelativeLayout.LayoutParams logoparams = new RelativeLayout.LayoutParams(
 				-2, -2);
 		logoparams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
 		logoparams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-		ImageView logoTv = new ImageView(activity);
-		logoTv.setBackgroundDrawable(new BitmapDrawable(logoBitmap));
-		iconRootView.addView(logoTv, logoparams);
+		ImageView logoView = new ImageView(activity);
+		logoView.setBackgroundDrawable(new BitmapDrawable(logoBitmap));
+		iconRootView.addView(logoView, logoparams);
 	}
 
 	/**
@@ -435,20 +435,20 @@ public class GDTInterstitialCustomAdapter extends MMUInterstitialCustomAdapter
 		public void onErrorResponse(VolleyError error) {
 			UserApp.LogD(TAG, "Icon请求失败");
 			// Icon请求失败时在大图右下角显示GDT标识
-			int btn_id = getIdByName(activity, "drawable", "logo_gdt");
-			if (-1 == btn_id) {
+			int logo_id = getIdByName(activity, "drawable", "logo_gdt");
+			if (-1 == logo_id) {
 				UserApp.LogD(TAG, "未获取到关闭按钮");
 				return;
 			}
 			Bitmap bitmap = BitmapFactory.decodeResource(
-					activity.getResources(), btn_id);
+					activity.getResources(), logo_id);
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 					-2, -2);
 			params.addRule(RelativeLayout.ALIGN_BOTTOM, picView.getId());
 			params.addRule(RelativeLayout.ALIGN_RIGHT, picView.getId());
-			ImageView btn = new ImageView(activity);
-			btn.setBackgroundDrawable(new BitmapDrawable(bitmap));
-			rootView.addView(btn, params);
+			ImageView logoView = new ImageView(activity);
+			logoView.setBackgroundDrawable(new BitmapDrawable(bitmap));
+			rootView.addView(logoView, params);
 		}
 	};
 
