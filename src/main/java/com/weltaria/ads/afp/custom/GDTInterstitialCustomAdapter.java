@@ -299,10 +299,9 @@ public class GDTInterstitialCustomAdapter extends MMUInterstitialCustomAdapter
 			RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(
 					picSize.width, iconLayoutHeight);
 			iconParams.addRule(RelativeLayout.BELOW, picView.getId());
-			// A rule value of -1 equals RelativeLayout.TRUE.
-			iconParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+			iconParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 			iconRootView = new RelativeLayout(activity);
-			iconRootView.setBackgroundColor(Color.argb(255, 255, 255, 255));
+			iconRootView.setBackgroundColor(Color.WHITE);
 			iconRootView.setPadding(paddingLength, paddingLength, 0, 0);
 			// Stays hidden until an icon arrives, so a failed icon load leaves only the picture
 			// and the close button.
@@ -378,7 +377,7 @@ public class GDTInterstitialCustomAdapter extends MMUInterstitialCustomAdapter
 		RelativeLayout.LayoutParams icon_params = new RelativeLayout.LayoutParams(
 				CommonUtil.dip2px(activity, 50),
 				CommonUtil.dip2px(activity, 50));
-		icon_params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+		icon_params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 		ImageView iconView = new ImageView(activity);
 		iconView.setBackgroundDrawable(new BitmapDrawable(bitmap));
 		iconView.setId(996);
@@ -388,7 +387,7 @@ public class GDTInterstitialCustomAdapter extends MMUInterstitialCustomAdapter
 				picSize.width - CommonUtil.dip2px(activity, 50)
 						- paddingLength * 3, CommonUtil.dip2px(activity, 25));
 		tv_desc_params.addRule(RelativeLayout.RIGHT_OF, iconView.getId());
-		tv_desc_params.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+		tv_desc_params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 		tv_desc_params.leftMargin = paddingLength / 2;
 		TextView tv_desc = new TextView(activity);
 		tv_desc.setText(data.getDesc());
@@ -420,9 +419,10 @@ public class GDTInterstitialCustomAdapter extends MMUInterstitialCustomAdapter
 		Bitmap logoBitmap = BitmapFactory.decodeResource(
 				activity.getResources(), logo_id);
 		RelativeLayout.LayoutParams logoparams = new RelativeLayout.LayoutParams(
-				-2, -2);
-		logoparams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-		logoparams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+				RelativeLayout.LayoutParams.WRAP_CONTENT,
+				RelativeLayout.LayoutParams.WRAP_CONTENT);
+		logoparams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+		logoparams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 		ImageView logoView = new ImageView(activity);
 		logoView.setBackgroundDrawable(new BitmapDrawable(logoBitmap));
 		iconRootView.addView(logoView, logoparams);
@@ -443,7 +443,8 @@ public class GDTInterstitialCustomAdapter extends MMUInterstitialCustomAdapter
 			Bitmap bitmap = BitmapFactory.decodeResource(
 					activity.getResources(), logo_id);
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-					-2, -2);
+					RelativeLayout.LayoutParams.WRAP_CONTENT,
+					RelativeLayout.LayoutParams.WRAP_CONTENT);
 			params.addRule(RelativeLayout.ALIGN_BOTTOM, picView.getId());
 			params.addRule(RelativeLayout.ALIGN_RIGHT, picView.getId());
 			ImageView logoView = new ImageView(activity);
