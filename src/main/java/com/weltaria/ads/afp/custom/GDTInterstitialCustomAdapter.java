@@ -506,8 +506,8 @@ public class GDTInterstitialCustomAdapter extends MMUInterstitialCustomAdapter
 		float m_image_height = bitmap.getHeight();
 		// The full-screen size ignores the image's aspect ratio.
 		if (isFull) {
-			m_image_width = (int) screenWidth;
-			m_image_height = (int) screenHeight;
+			m_image_width = screenWidth;
+			m_image_height = screenHeight;
 		} else {
 			// 适应屏幕边框的长宽, 高度预留icon布局
 			float maxWidth = screenWidth * 0.9f;
